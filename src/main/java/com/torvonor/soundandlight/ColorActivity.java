@@ -190,6 +190,7 @@ public class ColorActivity extends Activity implements OnClickListener{
 	      
 	      mTop = (LinearLayout)findViewById(R.id.top);
 			mPlaystor_bt = (Button)findViewById(R.id.playstor);
+		mPlaystor_bt.setOnClickListener(this);
 			mShare_bt = (Button)findViewById(R.id.share);
 			mShare_bt.setOnClickListener(this);
 			

@@ -102,6 +102,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 		
 		mTop = (LinearLayout) findViewById(R.id.top);
 		mPlaystor_bt = (Button) findViewById(R.id.playstor);
+		mPlaystor_bt.setOnClickListener(this);
 		mShare_bt = (Button) findViewById(R.id.share);
 		mShare_bt.setOnClickListener(this);
 

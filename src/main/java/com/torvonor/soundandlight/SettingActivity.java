@@ -39,6 +39,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.setting);
 		
 		mPlaystor_bt = (Button) findViewById(R.id.playstor);
+		mPlaystor_bt.setOnClickListener(this);
 		mShare_bt = (Button) findViewById(R.id.share);
 		mShare_bt.setOnClickListener(this);
 		

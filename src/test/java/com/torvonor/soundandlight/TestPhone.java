@@ -1,0 +1,82 @@
+package com.torvonor.soundandlight;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.AudioRecord;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The phone's parts that the tests work: a microphone whose recorders read one block of a known
+ * level each time block() lets one through, the back key and what the screen shows.
+ */
+class TestPhone {
+
+	private final Semaphore blocks = new Semaphore(0);
+	private volatile short amplitude;
+
+	TestPhone() {
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				try {
+					while (!blocks.tryAcquire(10, TimeUnit.MILLISECONDS)) {
+						if (record.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+							return 0;
+						}
+					}
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				Arrays.fill(data, offset, offset + size, amplitude);
+				return size;
+			}
+		});
+	}
+
+	/** Records one block at dB against full scale (-100 is silence) and runs the message it gives. */
+	void block(int dB) {
+		amplitude = (short) Math.round(32768 * Math.pow(10, dB / 20.0));
+		shadowOf(Looper.getMainLooper()).idle();
+		blocks.release();
+		awaitMessage();
+	}
+
+	/** Runs what the main thread has now, then the next message that another thread sends it. */
+	static void runNextMessage() {
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitMessage();
+	}
+
+	private static void awaitMessage() {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 5000;
+		while (main.isIdle()) {
+			assertTrue("no message reached the main thread", System.currentTimeMillis() < end);
+			Thread.yield();
+		}
+		main.idle();
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	static float brightness(Activity activity) {
+		return activity.getWindow().getAttributes().screenBrightness;
+	}
+
+	static int backgroundId(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+}

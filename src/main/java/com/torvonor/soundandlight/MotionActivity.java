@@ -186,7 +186,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 	 * Maps a level to one of five frames. The value is negated and compared with 15, 25, 35 and
 	 * 45, each lowered by the saved sensitivity. A smaller magnitude gives a higher message
 	 * number. Example: sensitivity 8 and db -20 give 20. That is not below 7 or 17 but is below
-	 * 27, so it sends message 3 and shows img2.
+	 * 27, so it sends message 2 and shows img3.
 	 */
 	private void receiveDecibel(int db) {
 		

@@ -4,11 +4,13 @@ import static com.torvonor.soundandlight.TestPhone.backgroundId;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -40,7 +42,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void openingShowsTheSavedValues() {
-		Activity context = Robolectric.setupActivity(SettingActivity.class);
+		Context context = RuntimeEnvironment.getApplication();
 		new OptionActivity().Save("Sensitivity", "100", context);
 		new OptionActivity().Save("Speed", "100", context);
 		SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);

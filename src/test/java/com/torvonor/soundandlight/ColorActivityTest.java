@@ -86,6 +86,7 @@ public class ColorActivityTest {
 		phone.block(-100);
 		assertEquals(1f, brightness(activity), 0f);
 		back(activity);
+		TestPhone.runNextMessage();
 	}
 
 	private List<String> torchAfterEachBlock(String speed, int blocks) {
@@ -104,6 +105,7 @@ public class ColorActivityTest {
 			modes.add(camera.getParameters().getFlashMode().equals("torch") ? "on" : "off");
 		}
 		back(activity);
+		TestPhone.runNextMessage();
 		return modes;
 	}
 
@@ -172,6 +174,7 @@ public class ColorActivityTest {
 		phone.block(-40);
 		assertEquals(0.25f, brightness(activity), 0f);
 		back(activity);
+		TestPhone.runNextMessage();
 	}
 
 	@Test

@@ -41,5 +41,6 @@ public class ImageActivityTest {
 			assertEquals("dB " + levels[i], expected[i], brightness(activity), 0f);
 		}
 		back(activity);
+		TestPhone.runNextMessage();
 	}
 }

@@ -52,7 +52,10 @@ class TestPhone {
 		awaitMessage();
 	}
 
-	/** Runs what the main thread has now, then the next message that another thread sends it. */
+	/**
+	 * Runs what the main thread has now, then the next message that another thread sends it. A test
+	 * that ends a session runs its last message, so that it can't reach the next test's main thread.
+	 */
 	static void runNextMessage() {
 		shadowOf(Looper.getMainLooper()).idle();
 		awaitMessage();

@@ -85,8 +85,7 @@ public class ColorActivityTest {
 		new OptionActivity().Save("Sensitivity", "100", activity);
 		phone.block(-100);
 		assertEquals(1f, brightness(activity), 0f);
-		back(activity);
-		TestPhone.runNextMessage();
+		TestPhone.endSession(activity);
 	}
 
 	private List<String> torchAfterEachBlock(String speed, int blocks) {
@@ -104,8 +103,7 @@ public class ColorActivityTest {
 			phone.block(-20);
 			modes.add(camera.getParameters().getFlashMode().equals("torch") ? "on" : "off");
 		}
-		back(activity);
-		TestPhone.runNextMessage();
+		TestPhone.endSession(activity);
 		return modes;
 	}
 
@@ -173,8 +171,7 @@ public class ColorActivityTest {
 		assertFalse(shadowOf(activity.mFlash.camera).isReleased());
 		phone.block(-40);
 		assertEquals(0.25f, brightness(activity), 0f);
-		back(activity);
-		TestPhone.runNextMessage();
+		TestPhone.endSession(activity);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.torvonor.soundandlight;
 
-import static com.torvonor.soundandlight.TestPhone.back;
 import static com.torvonor.soundandlight.TestPhone.backgroundId;
 import static com.torvonor.soundandlight.TestPhone.brightness;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,6 @@ public class ImageActivityTest {
 			phone.block(levels[i]);
 			assertEquals("dB " + levels[i], expected[i], brightness(activity), 0f);
 		}
-		back(activity);
-		TestPhone.runNextMessage();
+		TestPhone.endSession(activity);
 	}
 }

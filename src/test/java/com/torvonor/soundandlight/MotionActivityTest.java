@@ -1,6 +1,5 @@
 package com.torvonor.soundandlight;
 
-import static com.torvonor.soundandlight.TestPhone.back;
 import static com.torvonor.soundandlight.TestPhone.backgroundId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,8 +44,7 @@ public class MotionActivityTest {
 		phone.block(-20);
 		assertEquals(frame(activity, 3, 2), backgroundId(activity.mMotion_View));
 
-		back(activity);
-		TestPhone.runNextMessage();
+		TestPhone.endSession(activity);
 		assertEquals(frame(activity, 3, 4), backgroundId(activity.mMotion_View));
 	}
 

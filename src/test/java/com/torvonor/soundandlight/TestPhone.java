@@ -52,10 +52,7 @@ class TestPhone {
 		awaitMessage();
 	}
 
-	/**
-	 * Runs what the main thread has now, then the next message that another thread sends it. A test
-	 * that ends a session runs its last message, so that it can't reach the next test's main thread.
-	 */
+	/** Runs what the main thread has now, then the next message that another thread sends it. */
 	static void runNextMessage() {
 		shadowOf(Looper.getMainLooper()).idle();
 		awaitMessage();
@@ -73,6 +70,15 @@ class TestPhone {
 
 	static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/**
+	 * Back ends the session; then the message that restores the light is run here, so that it
+	 * can't reach the next test's main thread.
+	 */
+	static void endSession(Activity activity) {
+		back(activity);
+		runNextMessage();
 	}
 
 	static float brightness(Activity activity) {

@@ -580,7 +580,9 @@ public class ColorActivity extends Activity implements OnClickListener{
 		if(mMiddle.getVisibility()!=View.VISIBLE )
 		{			
 		    		Camera camera = mFlash.camera;
-		    		// the camera was released in onStop, so reopen it for the flash
+		    		// onStop released and cleared the camera, so reopen it for the flash; a pause
+		    		// alone keeps it held
+		    		if(camera == null)
 		    		mFlash.camera = Camera.open(); 
 	        audioReader = new AudioReader();
 	        setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -607,6 +609,7 @@ public class ColorActivity extends Activity implements OnClickListener{
 		  if(mFlash.camera!=null)
 		   {
 			mFlash.camera.release();
+			mFlash.camera = null;
 		   }
 		
 	  }

@@ -17,7 +17,7 @@ public class Flash {
        Camera.Parameters mCameraParameter = camera.getParameters();
         String state = mCameraParameter.getFlashMode();
         
-        if(state.equals(Camera.Parameters.FLASH_MODE_OFF))
+        if(Camera.Parameters.FLASH_MODE_OFF.equals(state))
         {
             try
             {
@@ -27,7 +27,7 @@ public class Flash {
             }
             catch(Exception e){}
         }
-        else if(state.equals(Camera.Parameters.FLASH_MODE_TORCH))
+        else if(Camera.Parameters.FLASH_MODE_TORCH.equals(state))
         {
         	if(num!=100)
         	{

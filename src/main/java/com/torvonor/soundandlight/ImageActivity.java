@@ -449,8 +449,9 @@ public class ImageActivity extends Activity implements View.OnClickListener {
 		protected void onResume() {
  			super.onResume();
  			// Reopens the camera and restarts the reader only in running mode, pairing with
- 			// onStop, which released the camera.
+ 			// onStop, which released and cleared the camera; a pause alone keeps it held.
  			if(mMiddle.getVisibility()!=View.VISIBLE){
+				if(mFlash.camera==null)
 				mFlash.camera=Camera.open();   
 				audioReader =new AudioReader(); 
 				setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -473,6 +474,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
 			super.onStop(); 
 			if(mFlash.camera!=null){
 		 	mFlash.camera.release();  
+		 	mFlash.camera=null;
 		 	 }
 		}
 

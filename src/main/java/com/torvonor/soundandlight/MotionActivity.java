@@ -411,9 +411,11 @@ public class MotionActivity extends Activity implements View.OnClickListener {
     {
 		super.onResume();
 		
-		// A hidden menu means a session was running when the activity paused, so the camera and a
-		// new reader are started again. On first launch the menu is visible and nothing starts.
+		// A hidden menu means a session was running when the activity paused, so a new reader is
+		// started again, and the camera if onStop released and cleared it. On first launch the menu
+		// is visible and nothing starts.
 		if(mMiddle.getVisibility() != View.VISIBLE){
+		if (mFlash.camera == null)
 		mFlash.camera = Camera.open();
 
 		// audioReader 생성
@@ -446,6 +448,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 		super.onStop();
 		if (mFlash.camera != null) {
 			mFlash.camera.release();
+			mFlash.camera = null;
 		}
 	}
 }

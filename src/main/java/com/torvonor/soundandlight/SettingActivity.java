@@ -82,6 +82,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			mFlash_bt.setBackgroundResource(R.drawable.setting_tab_off);
 		}else if(mOptionActivity.Load("Speed", this).equals("100")){
 			mFlash_bt.setBackgroundResource(R.drawable.setting_tab_on);
+		}else if(mOptionActivity.Load("Speed", this).equals("1")){
+			mSpeed1_bt.setBackgroundResource(R.drawable.setting_numer_button_01_on);
+		}else if(mOptionActivity.Load("Speed", this).equals("0")){
+			mSpeed2_bt.setBackgroundResource(R.drawable.setting_numer_button_02_on);
 		}
 		// Sensitivity is one of "0", "8", "16" or "100". 100 is the "always" mode and clears the
 		// three level buttons. Any other string leaves all images as laid out.

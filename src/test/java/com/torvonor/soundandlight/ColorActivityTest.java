@@ -114,6 +114,16 @@ public class ColorActivityTest {
 		assertEquals(Arrays.asList("on", "on", "off", "off", "on"), torchAfterEachBlock("1", 5));
 		List<String> lit = torchAfterEachBlock("100", 103);
 		assertFalse(lit.contains("off"));
+
+		// A camera with no flash unit has no flash mode: the session goes on without the torch.
+		TestPhone phone = new TestPhone();
+		ColorActivity activity = Robolectric.setupActivity(ColorActivity.class);
+		new OptionActivity().Save("Speed", "0", activity);
+		activity.findViewById(R.id.start).performClick();
+		activity.mFlash.camera.getParameters().remove("flash-mode");
+		phone.block(-40);
+		assertEquals(0.25f, brightness(activity), 0f);
+		TestPhone.endSession(activity);
 	}
 
 	@Test
@@ -156,16 +166,12 @@ public class ColorActivityTest {
 		TestPhone phone = new TestPhone();
 		ActivityController<ColorActivity> controller = Robolectric.buildActivity(ColorActivity.class).setup();
 		ColorActivity activity = controller.get();
+		new OptionActivity().Save("Speed", "0", activity);
 		activity.findViewById(R.id.start).performClick();
 		phone.block(-40);
-		Camera camera = activity.mFlash.camera;
 
-		controller.pause();
-		TestPhone.runNextMessage();
+		Camera camera = TestPhone.pauseResumeAndStop(controller, activity.mFlash);
 		assertEquals(1f, brightness(activity), 0f);
-		controller.stop();
-		assertTrue(shadowOf(camera).isReleased());
-
 		controller.restart().resume();
 		assertNotSame(camera, activity.mFlash.camera);
 		assertFalse(shadowOf(activity.mFlash.camera).isReleased());

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
@@ -40,5 +41,14 @@ public class ImageActivityTest {
 			assertEquals("dB " + levels[i], expected[i], brightness(activity), 0f);
 		}
 		TestPhone.endSession(activity);
+	}
+
+	@Test
+	public void pauseKeepsTheCameraAndStopReleasesIt() {
+		new TestPhone();
+		ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class).setup();
+		new OptionActivity().Save("Speed", "0", controller.get());
+		controller.get().findViewById(R.id.start).performClick();
+		TestPhone.pauseResumeAndStop(controller, controller.get().mFlash);
 	}
 }

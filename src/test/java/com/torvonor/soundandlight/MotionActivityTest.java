@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotionActivityTest {
@@ -54,5 +55,14 @@ public class MotionActivityTest {
 		activity.a();
 		assertEquals(R.drawable.motion_img_05_01, backgroundId(activity.mMotion_View));
 		assertNotNull(activity.mMotion_View.getAnimation());
+	}
+
+	@Test
+	public void pauseKeepsTheCameraAndStopReleasesIt() {
+		new TestPhone();
+		ActivityController<MotionActivity> controller = Robolectric.buildActivity(MotionActivity.class).setup();
+		new OptionActivity().Save("Speed", "0", controller.get());
+		controller.get().findViewById(R.id.start).performClick();
+		TestPhone.pauseResumeAndStop(controller, controller.get().mFlash);
 	}
 }

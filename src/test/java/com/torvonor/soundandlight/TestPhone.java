@@ -1,9 +1,13 @@
 package com.torvonor.soundandlight;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Camera;
 import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -13,6 +17,7 @@ import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -79,6 +84,31 @@ class TestPhone {
 	static void endSession(Activity activity) {
 		back(activity);
 		runNextMessage();
+	}
+
+	/**
+	 * Takes a running session whose saved Speed is "0" (the torch toggles at every message) through
+	 * a pause and resume without a stop, which keeps the camera held, then through a pause and
+	 * stop before the reader's last message arrives, which must leave the released camera alone.
+	 * Returns that camera.
+	 */
+	static Camera pauseResumeAndStop(ActivityController<? extends Activity> controller, Flash flash) {
+		Camera camera = flash.camera;
+		Camera.Parameters parameters = camera.getParameters();
+		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+		camera.setParameters(parameters);
+		controller.pause();
+		runNextMessage();
+		controller.resume();
+		assertSame(camera, flash.camera);
+		assertFalse(shadowOf(camera).isReleased());
+
+		String mode = camera.getParameters().getFlashMode();
+		controller.pause().stop();
+		assertTrue(shadowOf(camera).isReleased());
+		runNextMessage();
+		assertEquals(mode, camera.getParameters().getFlashMode());
+		return camera;
 	}
 
 	static float brightness(Activity activity) {

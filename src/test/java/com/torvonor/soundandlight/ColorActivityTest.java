@@ -170,7 +170,7 @@ public class ColorActivityTest {
 		activity.findViewById(R.id.start).performClick();
 		phone.block(-40);
 
-		Camera camera = TestPhone.pauseResumeAndStop(controller, activity.mFlash);
+		Camera camera = TestPhone.pauseResumeAndStop(controller, activity.mFlash, activity.handler);
 		assertEquals(1f, brightness(activity), 0f);
 		controller.restart().resume();
 		assertNotSame(camera, activity.mFlash.camera);

@@ -49,6 +49,6 @@ public class ImageActivityTest {
 		ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class).setup();
 		new OptionActivity().Save("Speed", "0", controller.get());
 		controller.get().findViewById(R.id.start).performClick();
-		TestPhone.pauseResumeAndStop(controller, controller.get().mFlash);
+		TestPhone.pauseResumeAndStop(controller, controller.get().mFlash, controller.get().handler);
 	}
 }

@@ -63,6 +63,6 @@ public class MotionActivityTest {
 		ActivityController<MotionActivity> controller = Robolectric.buildActivity(MotionActivity.class).setup();
 		new OptionActivity().Save("Speed", "0", controller.get());
 		controller.get().findViewById(R.id.start).performClick();
-		TestPhone.pauseResumeAndStop(controller, controller.get().mFlash);
+		TestPhone.pauseResumeAndStop(controller, controller.get().mFlash, controller.get().handler);
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.media.AudioRecord;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -89,10 +90,11 @@ class TestPhone {
 	/**
 	 * Takes a running session whose saved Speed is "0" (the torch toggles at every message) through
 	 * a pause and resume without a stop, which keeps the camera held, then through a pause and
-	 * stop before the reader's last message arrives, which must leave the released camera alone.
-	 * Returns that camera.
+	 * stop. A message 4 (full light) that comes in only after the stop must leave the released
+	 * camera alone. Returns that camera.
 	 */
-	static Camera pauseResumeAndStop(ActivityController<? extends Activity> controller, Flash flash) {
+	static Camera pauseResumeAndStop(ActivityController<? extends Activity> controller, Flash flash,
+			Handler handler) {
 		Camera camera = flash.camera;
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -103,10 +105,13 @@ class TestPhone {
 		assertSame(camera, flash.camera);
 		assertFalse(shadowOf(camera).isReleased());
 
-		String mode = camera.getParameters().getFlashMode();
-		controller.pause().stop();
-		assertTrue(shadowOf(camera).isReleased());
+		controller.pause();
 		runNextMessage();
+		String mode = camera.getParameters().getFlashMode();
+		controller.stop();
+		assertTrue(shadowOf(camera).isReleased());
+		handler.sendEmptyMessage(4);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(mode, camera.getParameters().getFlashMode());
 		return camera;
 	}

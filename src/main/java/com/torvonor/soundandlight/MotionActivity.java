@@ -47,7 +47,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 	ImageView mMotion4_bt;
 	ImageView mMotion5_bt;
 	ImageView mStart_bt;
-	LinearLayout mLayout_Image;
+	LinearLayout mLayout_Motion;
 	
 	Flash mFlash;
 	OptionActivity mOptionActivity;
@@ -132,7 +132,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 		// Starts on the resting frame of the first set, the same frame as the initial img5.
 		mMotion_View.setBackgroundResource(R.drawable.motion_img_01_05);
 		
-		mLayout_Image=(LinearLayout) findViewById(R.id.layout_motion);
+		mLayout_Motion=(LinearLayout) findViewById(R.id.layout_motion);
 		
 	}
 
@@ -285,7 +285,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 					Light = false;
 				}
 				mTop.setVisibility(View.VISIBLE);
-				mLayout_Image.setVisibility(View.VISIBLE);
+				mLayout_Motion.setVisibility(View.VISIBLE);
 				mMiddle.setVisibility(View.VISIBLE);
 
 			}
@@ -308,7 +308,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 				if (mMiddle.getVisibility() == View.VISIBLE){
 				mTop.setVisibility(View.GONE);
 				mMiddle.setVisibility(View.GONE);
-				mLayout_Image.setVisibility(View.GONE);
+				mLayout_Motion.setVisibility(View.GONE);
 
 				// The camera stays open until Back or onStop releases it.
 				mFlash.camera = Camera.open();
@@ -390,7 +390,7 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 				if (mMiddle.getVisibility() == View.VISIBLE){
 				mTop.setVisibility(View.GONE);
 				mMiddle.setVisibility(View.GONE);
-				mLayout_Image.setVisibility(View.GONE);
+				mLayout_Motion.setVisibility(View.GONE);
 				mFlash.camera = Camera.open();
 				Light= true;
 				//객체 생성

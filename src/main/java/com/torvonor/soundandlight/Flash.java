@@ -8,10 +8,10 @@ public class Flash {
 	
 	/**
 	 * Toggles the torch. When the mode is off, it starts the preview and turns the torch on. When
-	 * the mode is torch, it turns it off and stops the preview, unless num is 100, which keeps it
+	 * the mode is torch, it turns it off and stops the preview, unless speed is 100, which keeps it
 	 * lit. Failures are swallowed.
 	 */
-	public void FlashOnOff(int num) 
+	public void FlashOnOff(int speed) 
     {
  
        Camera.Parameters mCameraParameter = camera.getParameters();
@@ -29,7 +29,7 @@ public class Flash {
         }
         else if(Camera.Parameters.FLASH_MODE_TORCH.equals(state))
         {
-        	if(num!=100)
+        	if(speed!=100)
         	{
             try{
                 camera.stopPreview();

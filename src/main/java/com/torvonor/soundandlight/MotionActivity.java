@@ -190,17 +190,17 @@ public class MotionActivity extends Activity implements View.OnClickListener {
 	 */
 	private void receiveDecibel(int db) {
 		
-		int num = Integer.parseInt(mOptionActivity.Load("Sensitivity", this));
+		int sensitivity = Integer.parseInt(mOptionActivity.Load("Sensitivity", this));
 		// The "always" setting (100) is saved apart from the levels but uses the same thresholds
 		// as level 0 here.
-		if(100 == num)num = 0;
-		if (db*-1 < 15-num) {
+		if(100 == sensitivity)sensitivity = 0;
+		if (db*-1 < 15-sensitivity) {
 			handler.sendEmptyMessage(4);
-		} else if (db*-1 < 25-num) {
+		} else if (db*-1 < 25-sensitivity) {
 			handler.sendEmptyMessage(3);
-		} else if (db*-1 < 35-num) {
+		} else if (db*-1 < 35-sensitivity) {
 			handler.sendEmptyMessage(2);
-		} else if (db*-1 < 45-num) {
+		} else if (db*-1 < 45-sensitivity) {
 			handler.sendEmptyMessage(1);
 		} else {
 			handler.sendEmptyMessage(0);

@@ -579,10 +579,9 @@ public class ColorActivity extends Activity implements OnClickListener{
 		// audio reading are restarted.
 		if(mMiddle.getVisibility()!=View.VISIBLE )
 		{			
-		    		Camera camera = mFlash.camera;
 		    		// onStop released and cleared the camera, so reopen it for the flash; a pause
 		    		// alone keeps it held
-		    		if(camera == null)
+		    		if(mFlash.camera == null)
 		    		mFlash.camera = Camera.open(); 
 	        audioReader = new AudioReader();
 	        setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -342,7 +342,6 @@ public class ImageActivity extends Activity implements View.OnClickListener {
 			{
 				Run=true;
 				mImage_View.setBackgroundResource(R.drawable.img_full_08);	
-				Run=true;
 			}
 			else if(v==mImg9)
 			{

@@ -70,7 +70,7 @@ public class AudioReader {
 	private static int level(short[] buffer, int count) {
 		double sum = 0;
 		for (int i = 0; i < count; i++) {
-			sum += (double) buffer[i] * buffer[i];
+			sum += buffer[i] * buffer[i];
 		}
 		double rms = Math.sqrt(sum / Math.max(count, 1));
 		return (int) Math.round(20 * Math.log10(Math.max(rms, 1) / 32768));
